@@ -1,0 +1,38 @@
+// Stand-in for Google Mobile Ads: an interstitial. loadAd loads it on the main thread's next turn;
+// a() tells whether it is loaded; b() shows a blank full-screen dialog and uses it up.
+package com.google.android.gms.ads;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class InterstitialAd {
+    private final Context context;
+    private boolean loaded = false;
+
+    public InterstitialAd(Context context) {
+        this.context = context;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void loadAd(AdRequest adRequest) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                loaded = true;
+            }
+        });
+    }
+
+    public boolean a() {
+        return loaded;
+    }
+
+    public void b() {
+        loaded = false;
+        new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen).show();
+    }
+}
