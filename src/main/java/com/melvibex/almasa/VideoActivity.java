@@ -252,4 +252,11 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
             videoView.start();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (bannerAd != null)
+            bannerAd.destroy();
+        super.onDestroy();
+    }
 }

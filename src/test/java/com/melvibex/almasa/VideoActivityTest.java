@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
@@ -90,5 +92,10 @@ public class VideoActivityTest {
         int shown = ShadowDialog.getShownDialogs().size();
         player.getOnCompletionListener().onCompletion(null);
         assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+
+        ActivityController<VideoActivity> closed = Robolectric.buildActivity(VideoActivity.class).create();
+        closed.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, closed.get().findViewById(R.id.containerAds).getVisibility());
     }
 }
