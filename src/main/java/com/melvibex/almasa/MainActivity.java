@@ -3,7 +3,6 @@ package com.melvibex.almasa;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.app.AppCompatDelegate;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -16,10 +15,6 @@ import com.melvibex.almasa.models.Video;
  * VideoActivity.
  */
 public class MainActivity extends AppCompatActivity implements AdapterView.OnItemClickListener {
-    static {
-        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
-    }
-
     public static Video currentVideo;
     private String[] titles, contents, videoUrls;
 

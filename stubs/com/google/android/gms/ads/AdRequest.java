@@ -1,28 +1,16 @@
-// Stand-in for Google Mobile Ads: a request, which keeps the network extras it was built with.
+// Stand-in for Google Mobile Ads: a request. No ads are requested, so its network extras go nowhere.
 package com.google.android.gms.ads;
 
 import android.os.Bundle;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class AdRequest {
-    final Map<Class<?>, Bundle> networkExtras;
-
-    private AdRequest(Map<Class<?>, Bundle> networkExtras) {
-        this.networkExtras = networkExtras;
-    }
-
     public static class Builder {
-        private final Map<Class<?>, Bundle> networkExtras = new HashMap<>();
-
         public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle extras) {
-            networkExtras.put(adapterClass, extras);
             return this;
         }
 
         public AdRequest a() {
-            return new AdRequest(networkExtras);
+            return new AdRequest();
         }
     }
 }
