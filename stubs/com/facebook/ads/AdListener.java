@@ -1,12 +1,12 @@
-// Stand-in for the Facebook Audience Network SDK: a banner's callbacks. a(Ad) tells that it loaded.
+// Stand-in for the Facebook Audience Network SDK: a banner's callbacks.
 package com.facebook.ads;
 
 public interface AdListener {
-    void a(Ad ad);
-
-    void b(Ad ad);
-
-    void c(Ad ad);
-
     void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
 }

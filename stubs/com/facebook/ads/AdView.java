@@ -1,5 +1,5 @@
-// Stand-in for the Facebook Audience Network SDK: a blank banner. a() loads it, and on the main
-// thread's next turn the listener hears a(Ad); b() destroys it.
+// Stand-in for the Facebook Audience Network SDK: a blank banner. loadAd() loads it, and on the
+// main thread's next turn the listener hears onAdLoaded; destroy() destroys it.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -20,17 +20,17 @@ public class AdView extends FrameLayout implements Ad {
         this.listener = listener;
     }
 
-    public void a() {
+    public void loadAd() {
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null)
-                    listener.a(AdView.this);
+                    listener.onAdLoaded(AdView.this);
             }
         });
     }
 
-    public void b() {
+    public void destroy() {
         handler.removeCallbacksAndMessages(null);
         listener = null;
     }

@@ -30,7 +30,6 @@ import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
-import com.facebook.ads.j;
 import com.google.ads.consent.ConsentForm;
 import com.google.ads.consent.ConsentFormListener;
 import com.google.ads.consent.ConsentInformation;
@@ -66,7 +65,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
      */
     public static boolean Originalversion = false;
     private AppPrefs prefs;
-    private j facebookInterstitialAd;
+    private com.facebook.ads.InterstitialAd facebookInterstitialAd;
     private InterstitialAd interstitialAd;
     private AdView bannerAd;
     private static boolean consentShown = false;
@@ -122,10 +121,10 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                     openMainActivity();
                     // The network alternates by launch-count parity, counted after the increment
                     // in onCreate: count 4 goes to Facebook, count 5 to AdMob. A null ad, or a
-                    // false c()/a() gate, shows nothing.
+                    // false isAdLoaded()/a() gate, shows nothing.
                     if (prefs.getLaunchCount() % 2 == 0) {
-                        if (facebookInterstitialAd != null && facebookInterstitialAd.c())
-                            facebookInterstitialAd.d();
+                        if (facebookInterstitialAd != null && facebookInterstitialAd.isAdLoaded())
+                            facebookInterstitialAd.show();
                     } else {
                         if (interstitialAd != null && interstitialAd.a())
                             interstitialAd.b();
@@ -217,23 +216,23 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 switch (prefs.getInterstitialIndex()) {
                     case 2:
                         prefs.setInterstitialIndex(3);
-                        facebookInterstitialAd = new j(this, "YOUR_FB_INTERSTITIAL_ID_2");
+                        facebookInterstitialAd = new com.facebook.ads.InterstitialAd(this, "YOUR_FB_INTERSTITIAL_ID_2");
                         break;
                     case 3:
                         prefs.setInterstitialIndex(4);
-                        facebookInterstitialAd = new j(this, "YOUR_FB_INTERSTITIAL_ID_3");
+                        facebookInterstitialAd = new com.facebook.ads.InterstitialAd(this, "YOUR_FB_INTERSTITIAL_ID_3");
                         break;
                     case 4:
                         prefs.setInterstitialIndex(5);
-                        facebookInterstitialAd = new j(this, "YOUR_FB_INTERSTITIAL_ID_4");
+                        facebookInterstitialAd = new com.facebook.ads.InterstitialAd(this, "YOUR_FB_INTERSTITIAL_ID_4");
                         break;
                     case 5:
                         prefs.setInterstitialIndex(1);
-                        facebookInterstitialAd = new j(this, "YOUR_FB_INTERSTITIAL_ID_5");
+                        facebookInterstitialAd = new com.facebook.ads.InterstitialAd(this, "YOUR_FB_INTERSTITIAL_ID_5");
                         break;
                     default:
                         prefs.setInterstitialIndex(2);
-                        facebookInterstitialAd = new j(this, "YOUR_FB_INTERSTITIAL_ID_1");
+                        facebookInterstitialAd = new com.facebook.ads.InterstitialAd(this, "YOUR_FB_INTERSTITIAL_ID_1");
                         break;
                 }
                 // The test device IDs are copied into a List for AdSettings.addTestDevices.
@@ -242,7 +241,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                     testDevices.add(AdConfig.TEST_DEVICES[i]);
                 }
                 AdSettings.addTestDevices(testDevices);
-                facebookInterstitialAd.a();
+                facebookInterstitialAd.loadAd();
             }
             if (!"YOUR_ADMOB_INTERSTITIAL_ID".equals("")) {
                 interstitialAd = new InterstitialAd(this);
@@ -266,7 +265,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             if (!"YOUR_FB_BANNER_ID".equals("")) {
                 // show facebook ad
                 final RelativeLayout containerLayout = (RelativeLayout) findViewById(R.id.containerAds);
-                bannerAd = new AdView(this, "YOUR_FB_BANNER_ID", AdSize.c);
+                bannerAd = new AdView(this, "YOUR_FB_BANNER_ID", AdSize.BANNER_HEIGHT_50);
                 containerLayout.addView(bannerAd);
                 List<String> testDevices = new ArrayList<>();
                 for (int i = 0; i < AdConfig.TEST_DEVICES.length; i++) {
@@ -275,17 +274,17 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 AdSettings.addTestDevices(testDevices);
                 bannerAd.setAdListener(new AdListener() {
                     @Override
-                    public void c(Ad ad) {
+                    public void onLoggingImpression(Ad ad) {
 
                     }
 
                     @Override
-                    public void a(Ad ad) {
+                    public void onAdLoaded(Ad ad) {
                         containerLayout.setVisibility(View.VISIBLE);
                     }
 
                     @Override
-                    public void b(Ad ad) {
+                    public void onAdClicked(Ad ad) {
 
                     }
 
@@ -294,7 +293,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
                     }
                 });
-                bannerAd.a();
+                bannerAd.loadAd();
             }
         }
         // The form appears automatically only while the stored status is UNKNOWN. This runs
@@ -328,7 +327,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     protected void onDestroy() {
         // bannerAd exists only when the original build created it in onCreate.
         if (bannerAd != null)
-            bannerAd.b();
+            bannerAd.destroy();
         super.onDestroy();
     }
 

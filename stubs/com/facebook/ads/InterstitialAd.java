@@ -1,5 +1,6 @@
-// Stand-in for the Facebook Audience Network SDK: an interstitial. a() loads it on the main thread's
-// next turn; c() tells whether it is loaded; d() shows a blank full-screen dialog and uses it up.
+// Stand-in for the Facebook Audience Network SDK: an interstitial. loadAd() loads it on the main
+// thread's next turn; isAdLoaded() tells whether it is loaded; show() shows a blank full-screen
+// dialog and uses it up.
 package com.facebook.ads;
 
 import android.app.Dialog;
@@ -7,15 +8,15 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-public class j implements Ad {
+public class InterstitialAd implements Ad {
     private final Context context;
     private boolean loaded = false;
 
-    public j(Context context, String placementId) {
+    public InterstitialAd(Context context, String placementId) {
         this.context = context;
     }
 
-    public void a() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -24,11 +25,11 @@ public class j implements Ad {
         });
     }
 
-    public boolean c() {
+    public boolean isAdLoaded() {
         return loaded;
     }
 
-    public void d() {
+    public void show() {
         loaded = false;
         new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen).show();
     }
