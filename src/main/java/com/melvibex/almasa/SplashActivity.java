@@ -121,13 +121,13 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                     openMainActivity();
                     // The network alternates by launch-count parity, counted after the increment
                     // in onCreate: count 4 goes to Facebook, count 5 to AdMob. A null ad, or a
-                    // false isAdLoaded()/a() gate, shows nothing.
+                    // false isAdLoaded()/isLoaded() gate, shows nothing.
                     if (prefs.getLaunchCount() % 2 == 0) {
                         if (facebookInterstitialAd != null && facebookInterstitialAd.isAdLoaded())
                             facebookInterstitialAd.show();
                     } else {
-                        if (interstitialAd != null && interstitialAd.a())
-                            interstitialAd.b();
+                        if (interstitialAd != null && interstitialAd.isLoaded())
+                            interstitialAd.show();
                     }
 
                 } else {
@@ -255,9 +255,9 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                     extras.putString("npa", "1");
                     adRequest = new AdRequest.Builder()
                             .addNetworkExtrasBundle(AdMobAdapter.class, extras)
-                            .a();
+                            .build();
                 } else {
-                    adRequest = new AdRequest.Builder().a();
+                    adRequest = new AdRequest.Builder().build();
                 }
                 // load interstitial ad
                 interstitialAd.loadAd(adRequest);

@@ -48,11 +48,11 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
     private boolean adShown = false;
 
     private void loadBannerAd() {
-        // The container is made visible only from the listener's b() callback.
+        // The container is made visible only from the listener's onAdLoaded() callback.
         final RelativeLayout containerLayout = findViewById(R.id.containerAds);
         bannerAd = new AdView(this);
         bannerAd.setAdUnitId("YOUR_ADMOB_BANNER_ID");
-        bannerAd.setAdSize(AdSize.g);
+        bannerAd.setAdSize(AdSize.SMART_BANNER);
         containerLayout.addView(bannerAd);
         AdRequest adRequest;
         if (ConsentInformation.getInstance(this).e() && ConsentInformation.getInstance(this).f() == ConsentStatus.NON_PERSONALIZED) {
@@ -60,41 +60,41 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
             extras.putString("npa", "1");
             adRequest = new AdRequest.Builder()
                     .addNetworkExtrasBundle(AdMobAdapter.class, extras)
-                    .a();
+                    .build();
         } else {
-            adRequest = new AdRequest.Builder().a();
+            adRequest = new AdRequest.Builder().build();
         }
         bannerAd.loadAd(adRequest);
         bannerAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 containerLayout.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onAdClicked() {
+                super.onAdClicked();
             }
         });
     }
@@ -195,8 +195,8 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                     public void onCompletion(MediaPlayer mp) {
                         if (!adShown) {
                             if (interstitialAd != null) {
-                                if (interstitialAd.a()) {
-                                    interstitialAd.b();
+                                if (interstitialAd.isLoaded()) {
+                                    interstitialAd.show();
                                     adShown = true;
                                 }
                             }
@@ -220,9 +220,9 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                 extras.putString("npa", "1");
                 adRequest = new AdRequest.Builder()
                         .addNetworkExtrasBundle(AdMobAdapter.class, extras)
-                        .a();
+                        .build();
             } else {
-                adRequest = new AdRequest.Builder().a();
+                adRequest = new AdRequest.Builder().build();
             }
             interstitialAd.loadAd(adRequest);
         }

@@ -95,8 +95,8 @@ public class VideoFullscreenActivity extends AppCompatActivity {
                         // Shows at most one interstitial per activity instance.
                         if (!adShown) {
                             if (interstitialAd != null) {
-                                if (interstitialAd.a()) {
-                                    interstitialAd.b();
+                                if (interstitialAd.isLoaded()) {
+                                    interstitialAd.show();
                                     adShown = true;
                                 }
                             }
@@ -119,9 +119,9 @@ public class VideoFullscreenActivity extends AppCompatActivity {
                 extras.putString("npa", "1");
                 adRequest = new AdRequest.Builder()
                         .addNetworkExtrasBundle(AdMobAdapter.class, extras)
-                        .a();
+                        .build();
             } else {
-                adRequest = new AdRequest.Builder().a();
+                adRequest = new AdRequest.Builder().build();
             }
             interstitialAd.loadAd(adRequest);
         }

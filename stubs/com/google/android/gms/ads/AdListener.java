@@ -1,22 +1,22 @@
-// Stand-in for Google Mobile Ads: a banner's callbacks, all empty. b() tells that it loaded.
+// Stand-in for Google Mobile Ads: a banner's callbacks, all empty.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    public void a() {
-    }
-
-    public void b() {
-    }
-
-    public void c() {
-    }
-
-    public void d() {
-    }
-
-    public void e() {
+    public void onAdClosed() {
     }
 
     public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdLeftApplication() {
+    }
+
+    public void onAdOpened() {
+    }
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdClicked() {
     }
 }

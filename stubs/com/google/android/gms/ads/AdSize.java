@@ -2,8 +2,8 @@
 package com.google.android.gms.ads;
 
 public class AdSize {
-    /** The banner, 50 dp high. */
-    public static final AdSize g = new AdSize(50);
+    /** The smart banner, 50 dp high on a phone. */
+    public static final AdSize SMART_BANNER = new AdSize(50);
 
     final int heightDp;
 

@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads: a blank banner. loadAd loads it, and on the main thread's next turn
-// the listener hears b(); destroy() drops a load still pending and the listener.
+// the listener hears onAdLoaded(); destroy() drops a load still pending and the listener.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -31,7 +31,7 @@ public class AdView extends FrameLayout {
             @Override
             public void run() {
                 if (listener != null)
-                    listener.b();
+                    listener.onAdLoaded();
             }
         });
     }

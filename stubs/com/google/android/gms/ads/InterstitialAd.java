@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads: an interstitial. loadAd loads it on the main thread's next turn;
-// a() tells whether it is loaded; b() shows a blank full-screen dialog and uses it up.
+// isLoaded() tells whether it is loaded; show() shows a blank full-screen dialog and uses it up.
 package com.google.android.gms.ads;
 
 import android.app.Dialog;
@@ -27,11 +27,11 @@ public class InterstitialAd {
         });
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    public void b() {
+    public void show() {
         loaded = false;
         new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen).show();
     }
