@@ -1,6 +1,7 @@
 // Stand-in for Google's ad consent SDK: the consent form, a plain dialog that names the privacy
-// policy and offers the options the builder asked for. a() loads it, and the listener hears a() on
-// the main thread's next turn; b() shows it. A choice is stored in ConsentInformation.
+// policy and offers the options the builder asked for. load() loads it, and the listener hears
+// onConsentFormLoaded() on the main thread's next turn; show() shows it. A choice is stored in
+// ConsentInformation.
 package com.google.ads.consent;
 
 import android.app.AlertDialog;
@@ -18,19 +19,19 @@ public class ConsentForm {
         this.builder = builder;
     }
 
-    public void a() {
+    public void load() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (builder.listener != null)
-                    builder.listener.a();
+                    builder.listener.onConsentFormLoaded();
             }
         });
     }
 
-    public void b() {
+    public void show() {
         if (builder.listener != null)
-            builder.listener.b();
+            builder.listener.onConsentFormOpened();
         AlertDialog.Builder dialog = new AlertDialog.Builder(builder.context)
                 .setMessage("Privacy policy: " + builder.privacyUrl)
                 .setCancelable(false);
@@ -69,13 +70,13 @@ public class ConsentForm {
         }
 
         /** Offers personalized ads. */
-        public Builder a() {
+        public Builder withPersonalizedAdsOption() {
             personalized = true;
             return this;
         }
 
         /** Offers non-personalized ads. */
-        public Builder b() {
+        public Builder withNonPersonalizedAdsOption() {
             nonPersonalized = true;
             return this;
         }

@@ -1,12 +1,11 @@
-// Stand-in for Google's ad consent SDK: the form's callbacks, all empty. a() tells that the form
-// loaded, b() that it opened.
+// Stand-in for Google's ad consent SDK: the form's callbacks, all empty.
 package com.google.ads.consent;
 
 public abstract class ConsentFormListener {
-    public void a() {
+    public void onConsentFormLoaded() {
     }
 
-    public void b() {
+    public void onConsentFormOpened() {
     }
 
     public void onConsentFormError(String errorDescription) {

@@ -1,6 +1,6 @@
 // Stand-in for Google's ad consent SDK: the stored choice, kept in SharedPreferences, so that every
-// instance in the process sees the same status. e() tells whether the request's location is in the
-// EEA or unknown: always, since nothing in the app asks for the location.
+// instance in the process sees the same status. isRequestLocationInEeaOrUnknown() tells whether
+// the request's location is in the EEA or unknown: always, since nothing in the app asks for it.
 package com.google.ads.consent;
 
 import android.content.Context;
@@ -18,11 +18,11 @@ public class ConsentInformation {
         return new ConsentInformation(context);
     }
 
-    public boolean e() {
+    public boolean isRequestLocationInEeaOrUnknown() {
         return true;
     }
 
-    public ConsentStatus f() {
+    public ConsentStatus getConsentStatus() {
         return ConsentStatus.valueOf(prefs.getString(STATUS, ConsentStatus.UNKNOWN.name()));
     }
 

@@ -79,18 +79,18 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
-        // The a() callback calls consentForm.b(), so the field must already hold the built form
+        // onConsentFormLoaded() calls consentForm.show(), so the field must hold the built form
         // when callbacks fire.
         consentForm = new ConsentForm.Builder(this, privacyUrl)
                 .withListener(new ConsentFormListener() {
                     @Override
-                    public void a() {
-                        consentForm.b();
+                    public void onConsentFormLoaded() {
+                        consentForm.show();
                     }
 
 
                     @Override
-                    public void b() {
+                    public void onConsentFormOpened() {
                     }
                     @Override
                     public void onConsentFormError(String errorDescription) {
@@ -100,12 +100,12 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                     public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
                     }
                 })
-                .a()
-                .b()
+                .withPersonalizedAdsOption()
+                .withNonPersonalizedAdsOption()
                 .build();
 
         // This runs only after the field above is assigned.
-        consentForm.a();
+        consentForm.load();
     }
 
     @Override
@@ -166,8 +166,9 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             });
             dialog.show();
         } else if (v == legalButton) {
-            // The form opens only when e() holds. Otherwise a toast shows gdpr_error.
-            if (ConsentInformation.getInstance(this).e()) {
+            // The form opens only in the EEA or where the location is unknown. Otherwise a toast
+            // shows gdpr_error.
+            if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown()) {
                 showConsentForm();
             } else {
                 Toast.makeText(this, getString(R.string.gdpr_error), Toast.LENGTH_LONG).show();
@@ -247,10 +248,10 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 interstitialAd = new InterstitialAd(this);
                 interstitialAd.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_ID");
                 AdRequest adRequest;
-                // When e() holds and the stored status is NON_PERSONALIZED, the request carries
-                // npa=1, which AdMob reads as a request for non-personalized ads. Otherwise a
-                // plain request is built.
-                if (ConsentInformation.getInstance(this).e() && ConsentInformation.getInstance(this).f() == ConsentStatus.NON_PERSONALIZED) {
+                // When isRequestLocationInEeaOrUnknown() holds and the stored status is
+                // NON_PERSONALIZED, the request carries npa=1, which AdMob reads as a request for
+                // non-personalized ads. Otherwise a plain request is built.
+                if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown() && ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.NON_PERSONALIZED) {
                     Bundle extras = new Bundle();
                     extras.putString("npa", "1");
                     adRequest = new AdRequest.Builder()
@@ -298,8 +299,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         }
         // The form appears automatically only while the stored status is UNKNOWN. This runs
         // whether or not the package check passed.
-        if (ConsentInformation.getInstance(this).e()) {
-            if (ConsentInformation.getInstance(this).f() == ConsentStatus.UNKNOWN) {
+        if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown()) {
+            if (ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.UNKNOWN) {
                 // show consent form if not selected before
                 showConsentForm();
             }

@@ -96,7 +96,7 @@ public class SplashActivityTest {
         AlertDialog consentForm = ShadowAlertDialog.getLatestAlertDialog();
         consentForm.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(splash.getMainLooper()).idle();
-        assertEquals(ConsentStatus.NON_PERSONALIZED, ConsentInformation.getInstance(context).f());
+        assertEquals(ConsentStatus.NON_PERSONALIZED, ConsentInformation.getInstance(context).getConsentStatus());
 
         shown = ShadowDialog.getShownDialogs().size();
         launch();
