@@ -144,8 +144,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             dialog.setCancelable(false);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.dialog_send);
-            Button btnExit = (Button) dialog.findViewById(R.id.btnExit);
-            Button btnConfirm = (Button) dialog.findViewById(R.id.btnConfirm);
+            Button btnExit = dialog.findViewById(R.id.btnExit);
+            Button btnConfirm = dialog.findViewById(R.id.btnConfirm);
             btnExit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -155,9 +155,9 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             btnConfirm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+                    Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("text/plain");
-                    intent.putExtra(android.content.Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.melvibex.almasa");
+                    intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.melvibex.almasa");
                     // The chooser makes the user pick the target app each time.
                     Intent sendIntent = Intent.createChooser(intent, getString(R.string.send_title));
                     startActivity(sendIntent);
@@ -265,7 +265,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             }
             if (!"YOUR_FB_BANNER_ID".equals("")) {
                 // show facebook ad
-                final RelativeLayout containerLayout = (RelativeLayout) findViewById(R.id.containerAds);
+                final RelativeLayout containerLayout = findViewById(R.id.containerAds);
                 bannerAd = new AdView(this, "YOUR_FB_BANNER_ID", AdSize.BANNER_HEIGHT_50);
                 containerLayout.addView(bannerAd);
                 List<String> testDevices = new ArrayList<>();
